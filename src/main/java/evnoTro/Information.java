@@ -112,7 +112,7 @@ public class Information extends JavaPlugin{
 			 
 			information.put("sinfo", noArg);
 		}else{
-			information.put("info", "The commands.yml is empty!");
+			information.put("sinfo", "The commands.yml is empty!");
 		}
 	}
 	

@@ -58,6 +58,13 @@ public class InformationTest{
 	}
 
 	@Test
+	public void anEmptyCommandsYmlIsSaid() throws Exception{
+		Files.writeString(commands.toPath(), "# only a comment\n");
+		ask("sreload");
+		assertEquals("The commands.yml is empty!", ask("sinfo"));
+	}
+
+	@Test
 	public void stopLogsThatItIsClosed(){
 		PrintStream console = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
