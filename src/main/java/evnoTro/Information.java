@@ -62,7 +62,7 @@ public class Information extends JavaPlugin{
 	void processCommands(){
 		information = new HashMap<String, String>();
 		
-		String[] lines = readFille("commands.yml").split("\n");
+		String[] lines = readFile("commands.yml").split("\n");
 		String noArg = "";
 		
 		if(lines.length > 0 && lines[0].length() > 0){
@@ -145,7 +145,7 @@ public class Information extends JavaPlugin{
 		}
 	}
 	
-	private String readFille(String fileName){
+	private String readFile(String fileName){
 		String output = "";
 		File file = loadFile(fileName);
 		
