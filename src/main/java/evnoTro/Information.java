@@ -21,7 +21,7 @@ public class Information extends JavaPlugin{
 	
         @Override
 	public void onEnable() {
-		folderPath = (getDataFolder()).getAbsolutePath() + "/";
+		folderPath = getDataFolder().getAbsolutePath() + "/";
 		doIHaveAFolder();
 		checkForConfig(); 
 		processCommands();
