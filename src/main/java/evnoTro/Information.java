@@ -194,7 +194,7 @@ public class Information extends JavaPlugin{
 			temp = split[0].replaceAll("!n", "");
 			
 			for(int x = 1; x<split.length; x++){
-				temp += "\n" + fixColours((split[x].replaceAll("!n", "")));
+				temp += "\n" + fixColours(split[x].replaceAll("!n", ""));
 			}
 			
 			return temp;
