@@ -212,8 +212,7 @@ public class Information extends JavaPlugin{
 	}
 	
 	void sendInformation(CommandSender s, String asked){
-		String send = randomColour(information.get(asked));
-     	s.sendMessage(send);
+		s.sendMessage(randomColour(information.get(asked)));
 	}
 	
 	private String fixColours(String toFix){
@@ -248,9 +247,7 @@ public class Information extends JavaPlugin{
 	
 	private String randomColour(String toFix){
 		if(toFix.contains("<random>")){
-			int random =  generate(1, 20);
-			
-			switch(random){
+			switch(generate(1, 20)){
 				case 1: toFix = toFix.replaceAll("<random>", "" + ChatColor.BLACK);
 					break;
 				case 2: toFix = toFix.replaceAll("<random>", "" + ChatColor.DARK_BLUE);
