@@ -186,8 +186,8 @@ public class Information extends JavaPlugin{
 		}
 	}
 	
-	private String fixNewLine(String i){
-		String[] split = i.split("!n");
+	private String fixNewLine(String toFix){
+		String[] split = toFix.split("!n");
 		String temp;
 		
 		if(split.length > 1){
@@ -199,7 +199,7 @@ public class Information extends JavaPlugin{
 			
 			return temp;
 		}else{
-			return fixColours(i);
+			return fixColours(toFix);
 		}
 	}
 	
